@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
 import com.pelmelix.fileexplorer.R;
-import com.pelmelix.fileexplorer.view.BottomOperationBar;
+import com.pelmelix.fileexplorer.view.FileOperationBar;
 import com.pelmelix.fileexplorer.view.CategoryButtonsView;
 import com.pelmelix.fileexplorer.view.CategoryStorageDetailView;
 import com.pelmelix.fileexplorer.view.IndicatorPathBar;
@@ -19,7 +19,7 @@ public class CategoryFragment_ViewBinding<T extends CategoryFragment> implements
 
     // Every view here is required: a missing id or wrong type throws, naming the field in the
     // message.
-    target.toolBar = finder.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", BottomOperationBar.class);
+    target.toolBar = finder.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", FileOperationBar.class);
     target.mButtonsView = finder.findRequiredViewAsType(source, R.id.buttons_view, "field 'mButtonsView'", CategoryButtonsView.class);
     target.mStorageDetailView = finder.findRequiredViewAsType(source, R.id.storage_detail, "field 'mStorageDetailView'", CategoryStorageDetailView.class);
     target.fileListView = finder.findRequiredViewAsType(source, R.id.file_path_list, "field 'fileListView'", RecyclerView.class);

@@ -56,7 +56,7 @@ public class NotificationMaker
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 
 			Intent intent = new Intent(mContext, MainActivity.class);
-			intent.putExtra("LocalPush", true);
+			intent.putExtra("LocalPush", "true");
 			// These flags reuse an existing MainActivity instead of stacking a new one.
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
