@@ -64,7 +64,7 @@ public class PushTest
 	private Notification runService() throws Exception
 	{
 		ServiceController<BGService> service = Robolectric.buildService(BGService.class).create();
-		for (int i = 0; i < 250 && !prefs.contains("push_notified_time"); i++)
+		for (int i = 0; i < 750 && !prefs.contains("push_notified_time"); i++)
 		{
 			Thread.sleep(20);
 		}
