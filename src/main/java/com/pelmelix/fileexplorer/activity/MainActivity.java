@@ -252,6 +252,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         mTabsAdapter = new FragmentAdapter(getSupportFragmentManager(), fragments,titles);
 
         mViewPager.setAdapter(mTabsAdapter);
+        mViewPager.setOffscreenPageLimit(DEFAULT_OFFSCREEN_PAGES);
         mTabLayout.setupWithViewPager(mViewPager);
 
         mViewPager.setOnPageChangeListener(this);
