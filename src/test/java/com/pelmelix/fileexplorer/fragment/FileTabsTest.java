@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -133,6 +134,9 @@ public class FileTabsTest {
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(Uri.fromFile(new File(root, "a.jpg")), open.getData());
+        shadowOf(activity.getApplication()).checkActivities(true);
+        list.getChildAt(2).performClick();
+        assertEquals(activity.getString(R.string.no_app), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
