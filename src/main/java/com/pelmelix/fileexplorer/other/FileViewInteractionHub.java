@@ -256,7 +256,10 @@ public class FileViewInteractionHub implements FileOperationTittleBar.PickTitleM
             Log.e(TAG, e.toString());
         }
         mode.finish();
-        mOwner.refresh();
+        // From the SD card tab the source is the target itself: it is listed once.
+        if (mOwner != target) {
+            mOwner.refresh();
+        }
         target.refresh();
         return true;
     }
