@@ -309,8 +309,9 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
     public class FragmentAdapter extends FragmentStatePagerAdapter {
 
         /**
-         * Holds fixed fragment instances; getItem always returns these same objects, which
-         * onBackPressed and getFragment rely on.
+         * Holds the fragment shown at each position; getItem returns these objects, which
+         * onBackPressed and getFragment rely on. After a restore, instantiateItem puts the
+         * restored fragments in place of the new ones.
          */
         private List<Fragment> mFragments ;
 
@@ -324,6 +325,13 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         @Override
         public Fragment getItem(int position) {
             return mFragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragments.set(position, fragment);
+            return fragment;
         }
 
         @Override

@@ -14,7 +14,7 @@ import java.io.File;
  */
 public class BGService extends Service 
 {
-		boolean isInService = false;
+		volatile boolean isInService = false;
 		@Override
 		public void onCreate() 
 		{
@@ -25,8 +25,8 @@ public class BGService extends Service
 				@Override
 				public void run() 
 				{
-					// Polls until onDestroy clears the flag. Exceptions are swallowed so polling
-					// continues.
+					// Polls until onDestroy clears the flag. After an exception it waits 10 s and
+					// polls again.
 					while(isInService)
 					{
 						try
@@ -35,6 +35,7 @@ public class BGService extends Service
 						}
 						catch(Exception e)
 						{
+							sleep(10);
 						}
 					}
 				}

@@ -159,15 +159,15 @@ public class PushUtility
 			}
 			else if ("week".equals(obj.mType))
 			{
-				// getWeekDayFromString and the minutes until now count days from Calendar.SUNDAY
-				// (1), getMinutesFromBeginingOfWeek from 0: both are put on the 0-6 basis.
+				// getWeekDayFromString counts days from Calendar.SUNDAY (1), the minutes of the
+				// week from 0.
 				int weekDay = TimeStampUtil.getWeekDayFromString(obj.mWhen);
 				if (weekDay < 0)
 				{
 					return NEVER;
 				}
 				long minutes = TimeStampUtil.getMinutesFromBeginingOfWeek(weekDay - 1, obj.mTime)
-						- (TimeStampUtil.getMinutesFromBeginingOfWeekUntilNow() - MINUTES_PER_DAY);
+						- TimeStampUtil.getMinutesFromBeginingOfWeekUntilNow();
 				// A day and time already past this week fall due next week.
 				return minutes < 0 ? minutes + 7 * MINUTES_PER_DAY : minutes;
 			}

@@ -272,9 +272,9 @@ public class TimeStampUtil {
         TimeStampUtil tsNow = new TimeStampUtil();
         tsNow.getNowTime();
 
-        // mWeekDay here is the Calendar value 1-7, so the result lies between 1440 (Sunday 00:00)
-        // and 11519.
-        retVal = 24 * 60 * tsNow.mWeekDay + 60 * tsNow.mHour + tsNow.mMinute;
+        // mWeekDay here is the Calendar value 1-7; less 1 it counts days from Sunday as 0, as
+        // getMinutesFromBeginingOfWeek does.
+        retVal = 24 * 60 * (tsNow.mWeekDay - 1) + 60 * tsNow.mHour + tsNow.mMinute;
 
         return retVal;
     }

@@ -72,4 +72,13 @@ public class MainActivityTest {
         assertEquals(View.INVISIBLE, activity.getPickMenu().getVisibility());
         assertTrue(sdTab.mFileViewInteractionHub.getSelectedFiles().isEmpty());
     }
+
+    @Test
+    public void afterRotationTheTabsAreTheShownFragments() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 3; i++) {
+            assertTrue(activity.getFragment(i).isAdded());
+        }
+    }
 }

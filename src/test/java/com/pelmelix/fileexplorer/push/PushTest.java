@@ -114,6 +114,9 @@ public class PushTest
 		assertEquals(90, list.get(1).mMinuteToNotify, 1);
 		assertEquals(7 * 24 * 60 - 90, list.get(2).mMinuteToNotify, 1);
 		assertEquals(2 * 24 * 60, list.get(3).mMinuteToNotify, 1);
+		Calendar now = Calendar.getInstance();
+		assertEquals(TimeStampUtil.getMinutesFromBeginingOfWeek(now.get(Calendar.DAY_OF_WEEK) - 1, String.format("%tR", now)),
+				TimeStampUtil.getMinutesFromBeginingOfWeekUntilNow(), 1);
 	}
 
 	@Test
