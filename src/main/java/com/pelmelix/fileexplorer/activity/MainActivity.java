@@ -131,7 +131,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
     private void smoothSwitchScreen() {
         // Below API 21, the content is padded down by the status bar height and the window is laid
         // out over the full screen.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             ViewGroup rootView = (ViewGroup) findViewById(android.R.id.content);
             int resources = getResources().getIdentifier("status_bar_height", "dimen", "android");
             int statusBarHeight = getResources().getDimensionPixelSize(resources);

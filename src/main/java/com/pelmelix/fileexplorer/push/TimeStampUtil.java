@@ -26,10 +26,10 @@ public class TimeStampUtil {
             // Calendar.HOUR runs 0-11, so the PM adjustment below yields a 0-23 hour, e.g. 3 PM
             // gives 3 + 12 = 15.
             mHour = now.get(Calendar.HOUR);// Calendar.HOUR是12小时制的小时数
-            int am_pm = now.get(Calendar.AM_PM);// 0：AM,1:PM
-            if ((mHour < 12) && (am_pm == 1)) {
+            int am_pm = now.get(Calendar.AM_PM);
+            if ((mHour < 12) && (am_pm == Calendar.PM)) {
                 mHour += 12;
-            } else if ((mHour > 12) && am_pm == 0) {
+            } else if ((mHour > 12) && am_pm == Calendar.AM) {
                 mHour -= 12;
             }
             mMinute = now.get(Calendar.MINUTE);
