@@ -133,8 +133,8 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         // out over the full screen.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             ViewGroup rootView = (ViewGroup) findViewById(android.R.id.content);
-            int resources = getResources().getIdentifier("status_bar_height", "dimen", "android");
-            int statusBarHeight = getResources().getDimensionPixelSize(resources);
+            int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+            int statusBarHeight = getResources().getDimensionPixelSize(resourceId);
 
             rootView.setPadding(0, statusBarHeight, 0, 0);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
@@ -149,8 +149,8 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
-            int resources = getResources().getIdentifier("status_bar_height", "dimen", "android");
-            int statusBarHeight = getResources().getDimensionPixelSize(resources);
+            int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+            int statusBarHeight = getResources().getDimensionPixelSize(resourceId);
 
             View rectView = new View(this);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

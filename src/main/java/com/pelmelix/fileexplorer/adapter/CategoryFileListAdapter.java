@@ -29,12 +29,12 @@ public class CategoryFileListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int pos) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder holder;
 
-        // Despite its name, pos is the view type from getItemViewType, not a row position. Only
-        // ViewTypePicture gets the grid picture layout; any other value gets the list layout.
-        switch (pos) {
+        // viewType comes from getItemViewType. Only ViewTypePicture gets the grid picture layout;
+        // any other value gets the list layout.
+        switch (viewType) {
             case ViewType.ViewTypePicture:
                 holder = new MyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_grid_pic, null));
                 break;
