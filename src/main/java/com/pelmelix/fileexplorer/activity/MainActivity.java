@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         // Below API 21, the content is padded down by the status bar height and the window is laid
         // out over the full screen.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            ViewGroup rootView = (ViewGroup) findViewById(android.R.id.content);
+            ViewGroup rootView = findViewById(android.R.id.content);
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
             int statusBarHeight = getResources().getDimensionPixelSize(resourceId);
 

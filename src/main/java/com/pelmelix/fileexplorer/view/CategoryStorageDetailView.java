@@ -25,7 +25,7 @@ public class CategoryStorageDetailView extends LinearLayout {
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.view_storage_detail, this);
         ButterKnife.bind(this);
-        mStorageText = (TextView) findViewById(R.id.storage_text);
+        mStorageText = findViewById(R.id.storage_text);
     }
 
     public void setCategorySizes(long[] sizes) {

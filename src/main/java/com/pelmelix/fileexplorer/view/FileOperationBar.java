@@ -42,10 +42,10 @@ public class FileOperationBar extends LinearLayout implements View.OnClickListen
 
         // bar_file_operation must contain all four ids as RelativeLayouts, or the casts or
         // setOnClickListener calls fail here.
-        operateDelete = (RelativeLayout) findViewById(R.id.button_operation_delete);
-        operateCopy = (RelativeLayout) findViewById(R.id.button_operation_copy);
-        operateMove = (RelativeLayout) findViewById(R.id.button_operation_move);
-        operateSend = (RelativeLayout) findViewById(R.id.button_operation_send);
+        operateDelete = findViewById(R.id.button_operation_delete);
+        operateCopy = findViewById(R.id.button_operation_copy);
+        operateMove = findViewById(R.id.button_operation_move);
+        operateSend = findViewById(R.id.button_operation_send);
 
         operateDelete.setOnClickListener(this);
         operateCopy.setOnClickListener(this);

@@ -28,9 +28,9 @@ public class FileOperationTittleBar extends RelativeLayout implements View.OnCli
         // as a TextView.
         LayoutInflater.from(context).inflate(R.layout.bar_pick_title, this);
 
-        cancelBtn = (RelativeLayout) findViewById(R.id.menu_cancel);
-        allBtn = (RelativeLayout) findViewById(R.id.menu_all);
-        titleTxt = (TextView) findViewById(R.id.menu_title);
+        cancelBtn = findViewById(R.id.menu_cancel);
+        allBtn = findViewById(R.id.menu_all);
+        titleTxt = findViewById(R.id.menu_title);
 
         cancelBtn.setOnClickListener(this);
         allBtn.setOnClickListener(this);

@@ -42,8 +42,8 @@ public class IndicatorPathBar extends LinearLayout implements View.OnClickListen
     }
 
     void bindViews() {
-        upArrow = (ImageView) findViewById(R.id.path_pane_up_level);
-        mNavigationBarText = (TextView) findViewById(R.id.current_path_view);
+        upArrow = findViewById(R.id.path_pane_up_level);
+        mNavigationBarText = findViewById(R.id.current_path_view);
         currentPathPane = findViewById(R.id.current_path_pane);
     }
 
