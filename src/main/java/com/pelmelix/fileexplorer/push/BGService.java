@@ -66,9 +66,7 @@ public class BGService extends Service
 	    
 	    private String localStrategyJsonPath()
 		{
-			String strategyPath = "localpush/localPush.json";
-			
-			return strategyPath;
+			return "localpush/localPush.json";
 		}
 
 		private String onlineStrategyJsonPath()

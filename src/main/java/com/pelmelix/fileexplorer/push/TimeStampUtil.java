@@ -109,9 +109,7 @@ public class TimeStampUtil {
                 mHour,           //HOUR_OF_DAY
                 mMinute);   //MINUTE
 
-        long minDiff = ((calendar1.getTimeInMillis() - calendar2.getTimeInMillis()) / milliSecPerMinute);
-
-        return minDiff;
+        return (calendar1.getTimeInMillis() - calendar2.getTimeInMillis()) / milliSecPerMinute;
     }
 
     /**
@@ -140,9 +138,7 @@ public class TimeStampUtil {
                 mHour,           //HOUR_OF_DAY
                 mMinute);   //MINUTE
 
-        long minDiff = ((calendar2.getTimeInMillis() - calendar1.getTimeInMillis()) / milliSecPerMinute);
-
-        return minDiff;
+        return (calendar2.getTimeInMillis() - calendar1.getTimeInMillis()) / milliSecPerMinute;
 
     }
 
@@ -181,9 +177,7 @@ public class TimeStampUtil {
 
             // interval_days is widened to long by the multiply, so large day counts do not
             // overflow int.
-            long minDiff = (((cTo.getTimeInMillis() + (interval_days * milliSecPerDay)) - cNow.getTimeInMillis()) / milliSecPerMinute);
-
-            return minDiff;
+            return ((cTo.getTimeInMillis() + (interval_days * milliSecPerDay)) - cNow.getTimeInMillis()) / milliSecPerMinute;
 
         } else {
             return -1;
@@ -267,16 +261,12 @@ public class TimeStampUtil {
     }
 
     public static int getMinutesFromBeginingOfWeekUntilNow() {
-        int retVal;
-
         TimeStampUtil tsNow = new TimeStampUtil();
         tsNow.getNowTime();
 
         // mWeekDay here is the Calendar value 1-7; less 1 it counts days from Sunday as 0, as
         // getMinutesFromBeginingOfWeek does.
-        retVal = 24 * 60 * (tsNow.mWeekDay - 1) + 60 * tsNow.mHour + tsNow.mMinute;
-
-        return retVal;
+        return 24 * 60 * (tsNow.mWeekDay - 1) + 60 * tsNow.mHour + tsNow.mMinute;
     }
 
     /**
