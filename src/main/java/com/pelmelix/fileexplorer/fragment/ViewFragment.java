@@ -45,8 +45,8 @@ public class ViewFragment extends Fragment implements MainActivity.IBackPressedL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_view, container, false);
-        mPathBar = (IndicatorPathBar) view.findViewById(R.id.navigation_bar);
-        RecyclerView fileListView = (RecyclerView) view.findViewById(R.id.file_path_list);
+        mPathBar = view.findViewById(R.id.navigation_bar);
+        RecyclerView fileListView = view.findViewById(R.id.file_path_list);
         mAdapter = new CategoryFileListAdapter(new ArrayList<FileInfo>(), getActivity(), mFileViewInteractionHub, new FileIconHelper());
         mAdapter.setViewType(CategoryFileListAdapter.ViewType.ViewTypeDefault);
         fileListView.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -19,12 +19,12 @@ public class FileListItem {
      */
     public static void setupFileListItemInfo(Context context, View view, FileInfo fileInfo,
                                              FileIconHelper fileIcon, FileViewInteractionHub fileViewInteractionHub) {
-        CompoundButton checkbox = (CompoundButton) view.findViewById(R.id.category_file_checkbox_area);
+        CompoundButton checkbox = view.findViewById(R.id.category_file_checkbox_area);
         checkbox.setChecked(fileInfo.selected);
         // FileItemOnClickListener reads the row's file from the tag.
         checkbox.setTag(fileInfo);
         ((TextView) view.findViewById(R.id.file_name)).setText(fileInfo.fileName);
-        TextView info = (TextView) view.findViewById(R.id.file_info);
+        TextView info = view.findViewById(R.id.file_info);
         if (info != null) {
             String size = fileInfo.isDir ? context.getString(R.string.item_count, fileInfo.count)
                     : Formatter.formatFileSize(context, fileInfo.fileSize);
